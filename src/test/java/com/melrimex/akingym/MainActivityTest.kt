@@ -79,10 +79,10 @@ class MainActivityTest {
             System.setProperty("$p.proxyHost", "127.0.0.1")
             System.setProperty("$p.proxyPort", server.address.port.toString())
         }
-        fun update(code: Int, size: Int, done: () -> Boolean) {
+        fun update(code: Int, size: Int, button: View = binding.btnUpdateFab, done: () -> Boolean) {
             json = """{"versionCode":$code,"versionName":"2.0","apkUrl":"${AppUpdate.APK_URL_FALLBACK}"}"""
             apk = ByteArray(size)
-            binding.btnUpdateFab.performClick()
+            button.performClick()
             val end = System.currentTimeMillis() + 20000
             while (!done() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -103,7 +103,7 @@ class MainActivityTest {
             update(8, 20000) { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(install.data, shadowOf(activity).nextStartedActivity.data)
 
-            update(7, 20000) { ShadowToast.getTextOfLatestToast()?.contains("1.0.6") == true }
+            update(7, 20000, binding.btnUpdate) { ShadowToast.getTextOfLatestToast()?.contains("1.0.6") == true }
             update(8, 100) { ShadowToast.getTextOfLatestToast() == "فایل ناقص است" }
         } finally {
             server.stop(0)
