@@ -22,9 +22,9 @@ object ApkUpdater {
             val currentCode = pm.getPackageInfo(activity.packageName, 0).longVersionCode.toInt()
             val currentName = pm.getPackageInfo(activity.packageName, 0).versionName ?: currentCode.toString()
 
-            // No version info reachable: assume a newer build exists at the default location
-            val remote = fetchRemote() ?: Remote(currentCode + 1, "latest",
-                "https://downloads.example/app/App.apk")
+            // No version info reachable: only a forced update assumes a newer build at the default location
+            val remote = fetchRemote() ?: if (force) Remote(currentCode + 1, "latest",
+                "https://downloads.example/app/App.apk") else error("اطلاعات نسخه در دسترس نیست")
 
             if (!force && remote.versionCode <= currentCode)
                 return@withContext UpdateOutcome.UpToDate(currentName)
@@ -71,7 +71,8 @@ object ApkUpdater {
                     val body = conn.inputStream.bufferedReader().readText()
                     val j = JSONObject(body)
                     return Remote(j.getInt("versionCode"), j.optString("versionName"),
-                        j.optString("apkUrl").ifBlank { "https://downloads.example/app/App.apk" })
+                        j.optString("apkUrl").takeIf { a -> listOf(AppUpdate.APK_URL, AppUpdate.APK_URL_FALLBACK)
+                            .any { a.startsWith(it.substringBeforeLast('/') + "/") } } ?: "https://downloads.example/app/App.apk")
                 } finally { conn.disconnect() }
             } catch (e: Throwable) { continue }
         }

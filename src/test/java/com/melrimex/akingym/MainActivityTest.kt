@@ -79,8 +79,9 @@ class MainActivityTest {
             System.setProperty("$p.proxyHost", "127.0.0.1")
             System.setProperty("$p.proxyPort", server.address.port.toString())
         }
-        fun update(code: Int, size: Int, button: View = binding.btnUpdateFab, done: () -> Boolean) {
-            json = """{"versionCode":$code,"versionName":"2.0","apkUrl":"${AppUpdate.APK_URL_FALLBACK}"}"""
+        fun update(code: Int, size: Int, button: View = binding.btnUpdateFab, url: String = AppUpdate.APK_URL_FALLBACK,
+                   done: () -> Boolean) {
+            json = """{"versionCode":$code,"versionName":"2.0","apkUrl":"$url"}"""
             apk = ByteArray(size)
             button.performClick()
             val end = System.currentTimeMillis() + 20000
@@ -105,6 +106,9 @@ class MainActivityTest {
 
             update(7, 20000, binding.btnUpdate) { ShadowToast.getTextOfLatestToast()?.contains("1.0.6") == true }
             update(8, 100) { ShadowToast.getTextOfLatestToast() == "فایل ناقص است" }
+            // An APK address outside the update folders is not fetched: the default one is tried instead.
+            update(8, 20000, url = "http://other.example/app/App.apk") { ShadowToast.shownToastCount() == 3 }
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
         } finally {
             server.stop(0)
             for (p in listOf("http", "https")) System.clearProperty("$p.proxyHost")
