@@ -24,14 +24,14 @@ object ApkUpdater {
 
             // No version info reachable: only a forced update assumes a newer build at the default location
             val remote = fetchRemote() ?: if (force) Remote(currentCode + 1, "latest",
-                "https://downloads.example/app/App.apk") else error("اطلاعات نسخه در دسترس نیست")
+                AppUpdate.APK_URL) else error("اطلاعات نسخه در دسترس نیست")
 
             if (!force && remote.versionCode <= currentCode)
                 return@withContext UpdateOutcome.UpToDate(currentName)
 
             val apkFile = download(activity, remote.apkUrl)
 
-            if (Build.VERSION.SDK_INT >= 26 && !pm.canRequestPackageInstalls())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !pm.canRequestPackageInstalls())
                 return@withContext UpdateOutcome.NeedPermission(apkFile)
 
             withContext(Dispatchers.Main) { install(activity, apkFile) }
@@ -42,7 +42,7 @@ object ApkUpdater {
     }
 
     fun openInstallPermission(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startActivity(Intent(
                 Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                 Uri.parse("package:${activity.packageName}")))
@@ -72,7 +72,7 @@ object ApkUpdater {
                     val j = JSONObject(body)
                     return Remote(j.getInt("versionCode"), j.optString("versionName"),
                         j.optString("apkUrl").takeIf { a -> listOf(AppUpdate.APK_URL, AppUpdate.APK_URL_FALLBACK)
-                            .any { a.startsWith(it.substringBeforeLast('/') + "/") } } ?: "https://downloads.example/app/App.apk")
+                            .any { a.startsWith(it.substringBeforeLast('/') + "/") } } ?: AppUpdate.APK_URL)
                 } finally { conn.disconnect() }
             } catch (e: Throwable) { continue }
         }
