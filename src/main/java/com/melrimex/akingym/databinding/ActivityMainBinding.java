@@ -127,7 +127,7 @@ public final class ActivityMainBinding implements ViewBinding {
                                         id = R.id.webView;
                                         WebView webView = ViewBindings.findChildViewById(view, id);
                                         if (webView != null) {
-                                            return new ActivityMainBinding((ConstraintLayout) view,
+                                            return new ActivityMainBinding(root,
                                                     btnRetry, btnUpdate, btnUpdateFab, errorMessage,
                                                     errorPanel, errorTitle, progressBar, root,
                                                     swipeRefresh, webView);
